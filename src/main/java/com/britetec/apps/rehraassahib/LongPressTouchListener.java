@@ -1,0 +1,38 @@
+package com.britetec.apps.rehraassahib;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+// A press held longer than 1.2 s shows the share and report buttons for 5 s
+class LongPressTouchListener implements View.OnTouchListener {
+    final ScrollActivity.TextLineAdapter adapter;
+    final String line;
+
+    LongPressTouchListener(ScrollActivity.TextLineAdapter adapter, String trimmedLine) {
+        this.adapter = adapter;
+        this.line = trimmedLine;
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public boolean onTouch(View v, MotionEvent event) {
+        v.setClickable(true);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            v.setTag(Boolean.valueOf(true));
+        } else if (v.isPressed() && ((Boolean) v.getTag()).booleanValue()) {
+            if (event.getEventTime() - event.getDownTime() > 1200) {
+                v.setTag(Boolean.valueOf(false));
+                adapter.activity.shareFab.postDelayed(new HideButtonsTask(this), 5000);
+                adapter.activity.shareFab.setVisibility(View.VISIBLE);
+                adapter.activity.shareFab.setOnClickListener(new ShareLineClickListener(this));
+                adapter.activity.baniErrorFab.setVisibility(View.VISIBLE);
+                adapter.activity.baniErrorFab.setOnClickListener(new ReportErrorClickListener(this));
+            } else {
+                event.getAction();
+            }
+        }
+
+        return false;
+    }
+}

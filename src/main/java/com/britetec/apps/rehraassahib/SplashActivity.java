@@ -1,0 +1,43 @@
+package com.britetec.apps.rehraassahib;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.view.Window;
+import android.widget.TextView;
+
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.activity_splash);
+
+        PreferenceManager.setDefaultValues(SplashActivity.this, R.xml.activity_settings, false);
+
+        TextView madeInIndia = (TextView) findViewById(R.id.madeInIndia);
+        String second= "<font color='#e74c3c'>&hearts;</font>";
+        madeInIndia.setText(Html.fromHtml("ਵਾਹਿਗੁਰੂ ਜੀ ਕਾ ਖਾਲਸਾ ! ਵਾਹਿਗੁਰੂ ਜੀ ਕੀ ਫਤਹਿ !!"+"<br/><br/>Made with "+second+" Love"));
+        //Timer
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+
+                /* Start the ScrollActivity and close the splash screen. */
+                Intent mainIntent = new Intent(SplashActivity.this,ScrollActivity.class);
+                SplashActivity.this.startActivity(mainIntent);
+                SplashActivity.this.finish();
+            }
+        }, 1500); //wait 1500 milliseconds
+
+
+    }
+}

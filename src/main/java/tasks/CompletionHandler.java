@@ -1,0 +1,5 @@
+package tasks;
+
+interface CompletionHandler<TResult> {
+    void onComplete(Task<TResult> result);
+}
