@@ -1,6 +1,6 @@
 package com.britetec.apps.rehraassahib;
 
-import a.b.f.i.h;
+import android.support.v4.view.MenuItemCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -18,8 +18,8 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -48,8 +48,8 @@ import java.util.List;
  * language and meaning sections each line shows. Also handles font size, auto scroll, sharing and
  * remembering the reading position.
  */
-public class ScrollActivity extends e
-        implements NavigationView.b_2 {
+public class ScrollActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
     // Preferences used to remember selections, colors and settings
     SharedPreferences appPrefs, defaultPrefs, colorPrefs;
     // UI component to display the list of text lines
@@ -133,17 +133,18 @@ public class ScrollActivity extends e
     }
 
     // Adapter that shows the Bani lines with the selected options
-  public class TextLineAdapter extends RecyclerView.g<TextLineAdapter.LineViewHolder> {
+  public class TextLineAdapter extends RecyclerView.Adapter<TextLineAdapter.LineViewHolder> {
 
         List<String> lines;
         private Context context;
+        final ScrollActivity activity = ScrollActivity.this;
 
         public TextLineAdapter(Context context, List<String> lines) {
             this.context = context;
             this.lines = lines;
         }
 
-      class LineViewHolder extends RecyclerView.d0 {
+      class LineViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
 
             public LineViewHolder(View itemView) {
@@ -157,14 +158,14 @@ public class ScrollActivity extends e
         }
 
         @Override
-        public LineViewHolder b(ViewGroup parent, int viewType) {
+        public LineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.single_user_view, null);
             return new LineViewHolder(v);
         }
 
         @SuppressLint("RestrictedApi")
         @Override
-        public void b(LineViewHolder holder, int position) {
+        public void onBindViewHolder(LineViewHolder holder, int position) {
            // Each line is an HTML-like string with one tagged section per option. The steps below
            // either color a section or remove it.
            String text = lines.get(position);
@@ -410,10 +411,10 @@ public class ScrollActivity extends e
             // Build Html view
             holder.textView.setText(Html.fromHtml(text));
 
-            // Example with 100 lines: a G() of 98 gives 101 > 100, so the top FAB shows and
+            // Example with 100 lines: a last visible position of 98 gives 101 > 100, so the top FAB shows and
             // userStillReading is cleared. The next save near the end then starts over from the
             // top.
-            if (layoutManager.G() + 3 > recyclerView.getAdapter().a()) {
+            if (layoutManager.findLastVisibleItemPosition() + 3 > recyclerView.getAdapter().getItemCount()) {
                 // Read from Top FAB
                 userStillReading = false;
                 scrollToTopFab.setVisibility(View.VISIBLE);
@@ -434,7 +435,7 @@ public class ScrollActivity extends e
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Item count is the size of the list passed to the constructor.
             return lines.size();
         }
@@ -450,28 +451,28 @@ public class ScrollActivity extends e
     //Shows how to report a Bani error
     private void showBaniErrorDialog() {
         // Both buttons only dismiss; the dialog just shows the steps.
-        d.a_2 dialog = new d.a_2(this);
-        dialog.b("How to share Bani error/mistake?");
-        dialog.a("1. Please LONG PRESS on any Bani line.\n" +
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle("How to share Bani error/mistake?");
+        dialog.setMessage("1. Please LONG PRESS on any Bani line.\n" +
                 "2. Click First Error icon button at bottom left.\n" +
                 "3. Click on Send with correct information.\n\n" +
                 "Thank you for your efforts to correct bani."
         );
-        dialog.a(R.drawable.ic_error_outline_black);
-        dialog.a(false);
-        dialog.c("OK", new DialogInterface.OnClickListener() {
+        dialog.setIcon(R.drawable.ic_error_outline_black);
+        dialog.setCancelable(false);
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a("CANCEL", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     //Builds text to be shared and opens the share chooser.
@@ -529,34 +530,34 @@ public class ScrollActivity extends e
      * off.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         final DrawerLayout drawerLayoutTemp = (DrawerLayout) findViewById(R.id.drawer_layout);
         int id = menuItem.getItemId();
         SharedPreferences.Editor editor = appPrefs.edit();
 
         switch (id) {
             case R.id.nav_app_settings:
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
                 startActivity(new Intent(this, AppSettingsActivity.class));
                 break;
 
             case R.id.nav_suggestion:
 
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 sendFeedbackEmail(this, "Suggestion/Feedback for " + getResources().getString(R.string.app_name), " ");
                 break;
 
             case R.id.nav_share:
 
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 shareText("None", " ", "shareApp", "");
                 break;
 
             case R.id.nav_rate_app:
 
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 Intent rateAppIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="
@@ -566,7 +567,7 @@ public class ScrollActivity extends e
 
             case R.id.nav_more_apps:
 
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 startActivity(new Intent(this, AppListActivity.class));
                 break;
@@ -649,14 +650,14 @@ public class ScrollActivity extends e
                 break;
 
             case R.id.nav_bani_error:
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 showBaniErrorDialog();
                 break;
 
             case R.id.nav_change_font_colors:
 
-                drawerLayoutTemp.a(Gravity.START);
+                drawerLayoutTemp.closeDrawer(Gravity.START);
 
                 startActivity(new Intent(this, AppSettingsLangColors.class));
 
@@ -878,7 +879,7 @@ public class ScrollActivity extends e
         // Open the drawer on the first run
         if (appPrefs.getBoolean("Key_AppRunningFirstTime", true)) {
             editor = appPrefs.edit();
-            drawerLayout.g(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             editor.putBoolean("Key_AppRunningFirstTime", false);
             editor.commit();
         }
@@ -891,14 +892,14 @@ public class ScrollActivity extends e
         // Both stored values default to 0, so a fresh install opens at the first line. NO_POSITION
         // (-1) is skipped.
         if (baniPositionIndex != RecyclerView.NO_POSITION) {
-            layoutManager.f(baniPositionIndex, baniPositionTop);
+            layoutManager.scrollToPositionWithOffset(baniPositionIndex, baniPositionTop);
         }
     }
 
     // Save current scroll position
     private void saveScrollPosition() {
         if (recyclerView != null || layoutManager != null) {
-            baniPositionIndex = layoutManager.F();
+            baniPositionIndex = layoutManager.findFirstVisibleItemPosition();
             View view = recyclerView.getChildAt(0);
             // A missing first child counts as offset 0. The offset excludes top padding so it can
             // be handed back to restore as it is.
@@ -919,9 +920,9 @@ public class ScrollActivity extends e
                 // Number of items from the end at which the list counts as finished
                 int scrollPointsAllowed = 3;
 
-                // With 100 items and a G() of 98, 100 - 98 = 2 is below 3, so the list counts as
+                // With 100 items and a last visible position of 98, 100 - 98 = 2 is below 3, so the list counts as
                 // finished.
-                if (scrollPointsAllowed > recyclerView.getAdapter().a() - layoutManager.G()) {
+                if (scrollPointsAllowed > recyclerView.getAdapter().getItemCount() - layoutManager.findLastVisibleItemPosition()) {
                     Log.i("IsUserStillReading", "In 3 " + userStillReading);
 
                     if (!userStillReading) { // finished reading, start from the top next time
@@ -972,8 +973,8 @@ public class ScrollActivity extends e
         scrollRunnable = new Runnable() {
             // position and count are captured when the runnable is made. count is not refreshed,
             // so it matches the list of that moment.
-            int position = layoutManager.F();
-            int count = recyclerView.getAdapter().a();
+            int position = layoutManager.findFirstVisibleItemPosition();
+            int count = recyclerView.getAdapter().getItemCount();
 
 
             @Override
@@ -981,7 +982,7 @@ public class ScrollActivity extends e
                 // A speed of 0 (the Stop button, or no saved speed) posts nothing, so the loop
                 // ends after this run. It also ends once position reaches count.
                 if ((position < count) && (scrollSpeed > 0)) {
-                    recyclerView.i(scrollStep, scrollSpeed); // scrolling
+                    recyclerView.smoothScrollBy(scrollStep, scrollSpeed); // scrolling
                     // Reposts itself every scrollDelayMs (100 ms), giving up to 10 steps per
                     // second.
                     scrollHandler.postDelayed(this, scrollDelayMs);
@@ -990,7 +991,7 @@ public class ScrollActivity extends e
 
                 }
                 // Updated after the check, so each end test uses the value from the previous step.
-                position = layoutManager.G() + 1;
+                position = layoutManager.findLastVisibleItemPosition() + 1;
             }
         };
 
@@ -1004,8 +1005,8 @@ public class ScrollActivity extends e
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -1028,13 +1029,13 @@ public class ScrollActivity extends e
 
         // Handle Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Handle Navigation Drawer
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Create the drawer toggle
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 toolbar,
@@ -1044,14 +1045,14 @@ public class ScrollActivity extends e
 
         drawerLayout.setDrawerListener(toggle);
         // Sync the toggle state
-        toggle.b();
+        toggle.syncState();
 
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // Listeners are attached before the saved states are applied further down. A listener
         // fires only when the checked state changes, and then saves, sets userStillReading and
         // reloads the list.
-        gurmukhiToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_gurmukhi));
+        gurmukhiToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_gurmukhi));
         gurmukhiToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1059,7 +1060,7 @@ public class ScrollActivity extends e
             }
         });
 
-        hindiToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_hindi));
+        hindiToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_hindi));
         hindiToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1067,7 +1068,7 @@ public class ScrollActivity extends e
             }
         });
 
-        urduToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_urdu));
+        urduToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_urdu));
         urduToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1075,7 +1076,7 @@ public class ScrollActivity extends e
             }
         });
 
-        romanToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_roman));
+        romanToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_roman));
         romanToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1083,7 +1084,7 @@ public class ScrollActivity extends e
             }
         });
 
-        englishTransliterationToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_english_transliteration));
+        englishTransliterationToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_english_transliteration));
         englishTransliterationToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1091,7 +1092,7 @@ public class ScrollActivity extends e
             }
         });
 
-        punjabiMeaningsToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_meanings));
+        punjabiMeaningsToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_meanings));
         punjabiMeaningsToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1099,7 +1100,7 @@ public class ScrollActivity extends e
             }
         });
 
-        punjabiProfSahibToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_profsahib));
+        punjabiProfSahibToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_profsahib));
         punjabiProfSahibToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1107,7 +1108,7 @@ public class ScrollActivity extends e
             }
         });
 
-        punjabiManmohanToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_punjabimanmohan));
+        punjabiManmohanToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_punjabimanmohan));
         punjabiManmohanToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1115,7 +1116,7 @@ public class ScrollActivity extends e
             }
         });
 
-        rattanSinghToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_punjabirattansingh));
+        rattanSinghToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_punjabirattansingh));
         rattanSinghToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1123,7 +1124,7 @@ public class ScrollActivity extends e
             }
         });
 
-        punjabiTeekaFaridkotToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_teekafaridkot));
+        punjabiTeekaFaridkotToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_teekafaridkot));
         punjabiTeekaFaridkotToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1131,7 +1132,7 @@ public class ScrollActivity extends e
             }
         });
 
-        punjabiTeekaSgpcToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_teekasgpc));
+        punjabiTeekaSgpcToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_punjabi_teekasgpc));
         punjabiTeekaSgpcToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1139,7 +1140,7 @@ public class ScrollActivity extends e
             }
         });
 
-        englishTranslationToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_englishtranslation));
+        englishTranslationToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_englishtranslation));
         englishTranslationToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1147,7 +1148,7 @@ public class ScrollActivity extends e
             }
         });
 
-        englishManmohanToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_englishmanmohan));
+        englishManmohanToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_englishmanmohan));
         englishManmohanToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1155,7 +1156,7 @@ public class ScrollActivity extends e
             }
         });
 
-        hindiTeekaFaridkotToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lang_hindi_teekafaridkot));
+        hindiTeekaFaridkotToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lang_hindi_teekafaridkot));
         hindiTeekaFaridkotToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1163,7 +1164,7 @@ public class ScrollActivity extends e
             }
         });
 
-        lineInfoToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_lineinfo));
+        lineInfoToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_lineinfo));
         lineInfoToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1171,7 +1172,7 @@ public class ScrollActivity extends e
             }
         });
 
-        authorToggle = (CompoundButton) h.a(navigationView.getMenu().findItem(R.id.nav_author));
+        authorToggle = (CompoundButton) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_author));
         authorToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1233,7 +1234,7 @@ public class ScrollActivity extends e
                     scrollHandler.removeCallbacks(scrollRunnable);
                 }
                 // scroll list to top
-                recyclerView.h(0);
+                recyclerView.scrollToPosition(0);
             }
 
         });
@@ -1338,12 +1339,12 @@ public class ScrollActivity extends e
                 if (scrollHandler != null) {
                     scrollHandler.removeCallbacks(scrollRunnable);
                 }
-                recyclerView.h(0);
+                recyclerView.scrollToPosition(0);
                 showToast("Read from Top");
                 return true;
 
             case R.id.action_select_language:
-                drawerLayout.g(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
 
             case R.id.action_Rate_App:
@@ -1354,7 +1355,7 @@ public class ScrollActivity extends e
                 return true;
 
             case R.id.action_more_apps:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 startActivity(new Intent(this, AppListActivity.class));
                 return true;
