@@ -53,7 +53,7 @@ public class AppListActivity extends AppCompatActivity implements AdapterView.On
         nightMode = preferences.getBoolean("Key_NightMode", false);
         items = new ArrayList<AppItem>();
         items.add(new AppItem(R.drawable.ic_gurbani, "gurbani", "ਗੁਰਬਾਣੀ", "गुरबाणी (सभी सिख बाणीयां)", "", "Gurbani (Most Sikh Prayers)"));
-        items.add(new AppItem(R.drawable.ic_nitnem, "nitnemnew", "ਨਿਤਨੇਮ ਬਾਣੀਆਂ", "", "नितनेम बाणीयां", "Nitnem Prayers"));
+        items.add(new AppItem(R.drawable.ic_nitnem, "nitnemnew", "ਨਿਤਨੇਮ ਬਾਣੀਆਂ", "नितनेम बाणीयां", "", "Nitnem Prayers"));
         items.add(new AppItem(R.drawable.ic_sukhmanisahib, "sukhmanisahib", "ਸੁਖਮਨੀ ਸਾਹਿਬ", "सुखमनी साहिब", "", "Sukhmani Sahib"));
         items.add(new AppItem(R.drawable.ic_japjisahib, "japjisahib", "ਜਪੁਜੀ ਸਾਹਿਬ", "जपजी साहिब", "", "Japji Sahib"));
         items.add(new AppItem(R.drawable.ic_chandidivaar, "chandidivaar", "ਚੰਡੀ ਦੀ ਵਾਰ", "चंडी दी वार", "", "Chandi Di Vaar"));
