@@ -204,7 +204,10 @@ public class AppListActivity extends AppCompatActivity implements AdapterView.On
                 viewHolder.titleHindi.setTextColor(Color.WHITE);
                 viewHolder.titleEnglish.setTextColor(Color.WHITE);
             } else {
+                viewHolder.description.setTextColor(Color.BLACK);
                 viewHolder.titlePunjabi.setTextColor(Color.BLACK);
+                viewHolder.titleHindi.setTextColor(Color.BLACK);
+                viewHolder.titleEnglish.setTextColor(Color.BLACK);
             }
 
             viewHolder.description.setText(selectedItem.getDescription());

@@ -130,6 +130,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
                                 editor.putBoolean(entry.getPrefKey(), false);
                             }
                             editor.commit();
+                            entry.selectionState = switchView.isChecked();
                         }
                     });
                     break;

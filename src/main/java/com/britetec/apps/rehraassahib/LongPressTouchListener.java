@@ -23,7 +23,9 @@ class LongPressTouchListener implements View.OnTouchListener {
         } else if (v.isPressed() && ((Boolean) v.getTag()).booleanValue()) {
             if (event.getEventTime() - event.getDownTime() > 1200) {
                 v.setTag(Boolean.valueOf(false));
-                adapter.activity.shareFab.postDelayed(new HideButtonsTask(this), 5000);
+                adapter.activity.shareFab.removeCallbacks(adapter.activity.hideButtonsTask);
+                adapter.activity.hideButtonsTask = new HideButtonsTask(this);
+                adapter.activity.shareFab.postDelayed(adapter.activity.hideButtonsTask, 5000);
                 adapter.activity.shareFab.setVisibility(View.VISIBLE);
                 adapter.activity.shareFab.setOnClickListener(new ShareLineClickListener(this));
                 adapter.activity.baniErrorFab.setVisibility(View.VISIBLE);

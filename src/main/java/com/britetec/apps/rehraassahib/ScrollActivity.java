@@ -94,6 +94,7 @@ public class ScrollActivity extends AppCompatActivity
 
     // FABs (Floating Action Buttons) for actions like scrolling to top, automatic scrolling, sharing, and bani errors
     FloatingActionButton scrollToTopFab,autoScrollFab, shareFab,baniErrorFab;
+    Runnable hideButtonsTask;
 
     // Toggle buttons for various language display options
     CompoundButton gurmukhiToggle, hindiToggle, urduToggle, romanToggle, englishTransliterationToggle,
@@ -332,7 +333,7 @@ public class ScrollActivity extends AppCompatActivity
 
             if (lineInfoToggle.isChecked()) {
                 text = text.replaceAll("<lineinfo>", "<lineinfo><br/>" + "<font color=\"" + lineInfoColor + "\"><small>");
-                text = text.replaceAll("</lineinfo>", "</small></lineinfo>");
+                text = text.replaceAll("</lineinfo>", "</small></font></lineinfo>");
             } else {
                 text = text.replaceAll("\\<lineinfo>.*?\\</lineinfo>", "");
                 languagesOn--;

@@ -10,6 +10,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+    private Runnable openMainScreen;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -26,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         madeInIndia.setText(Html.fromHtml("ਵਾਹਿਗੁਰੂ ਜੀ ਕਾ ਖਾਲਸਾ ! ਵਾਹਿਗੁਰੂ ਜੀ ਕੀ ਫਤਹਿ !!"+"<br/><br/>Made with "+second+" Love"));
         //Timer
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(openMainScreen = new Runnable() {
 
             @Override
             public void run() {
@@ -39,5 +42,18 @@ public class SplashActivity extends AppCompatActivity {
         }, 1500); //wait 1500 milliseconds
 
 
+    }
+
+    // Leaving the splash screen holds the timer back; coming back to it starts the wait again.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openMainScreen);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openMainScreen, 1500);
     }
 }
