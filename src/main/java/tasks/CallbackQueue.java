@@ -16,7 +16,7 @@ final class CallbackQueue<TResult> {
             running = true;
         }
         while (true) {
-            CompletionHandler completionHandler;
+            CompletionHandler<TResult> completionHandler;
             synchronized (lock) {
                 completionHandler = pending.poll();
                 if (completionHandler == null) {
@@ -31,7 +31,7 @@ final class CallbackQueue<TResult> {
     public final void enqueue(CompletionHandler<TResult> completionHandler) {
         synchronized (lock) {
             if (pending == null) {
-                pending = new ArrayDeque();
+                pending = new ArrayDeque<>();
             }
             pending.add(completionHandler);
         }

@@ -1,5 +1,5 @@
 package tasks;
 
 interface CompletionHandler<TResult> {
-    void onComplete(Task<TResult> result);
+    void onComplete(Task<TResult> task);
 }

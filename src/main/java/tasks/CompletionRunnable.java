@@ -1,10 +1,10 @@
 package tasks;
 
-final class CompletionRunnable implements Runnable {
-    private Task task;
-    private ExecutorListener owner;
+final class CompletionRunnable<TResult> implements Runnable {
+    private Task<TResult> task;
+    private ExecutorListener<TResult> owner;
 
-    CompletionRunnable(ExecutorListener listener, Task task) {
+    CompletionRunnable(ExecutorListener<TResult> listener, Task<TResult> task) {
         this.owner = listener;
         this.task = task;
     }

@@ -19,6 +19,6 @@ final class ExecutorListener<TResult> implements CompletionHandler<TResult> {
                 return;
             }
         }
-        executor.execute(new CompletionRunnable(this, task));
+        executor.execute(new CompletionRunnable<>(this, task));
     }
 }

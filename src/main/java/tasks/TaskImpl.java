@@ -6,17 +6,17 @@ import java.util.concurrent.Executor;
 
 final class TaskImpl<TResult> extends Task<TResult> {
     private final Object lock = new Object();
-    private final CallbackQueue<TResult> callbacks = new CallbackQueue();
+    private final CallbackQueue<TResult> callbacks = new CallbackQueue<>();
     private boolean complete;
     private TResult result;
     private Exception exception;
 
-    private final void checkComplete() {
+    private void checkNotComplete() {
         Preconditions.checkState(!complete, "Task is already complete");
 
     }
 
-    private final void notifyListeners() {
+    private void notifyListeners() {
         synchronized(lock) {
             if (!complete) {
                 return;
@@ -43,20 +43,14 @@ final class TaskImpl<TResult> extends Task<TResult> {
     @Override
     public final boolean isSuccessful() {
         synchronized (lock) {
-            boolean isSuccessful;
-            if (complete && exception == null) {
-                isSuccessful = true;
-            } else {
-                isSuccessful = false;
-            }
-            return isSuccessful;
+            return complete && exception == null;
         }
     }
 
     public final void setException(Exception exception) {
         Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
-            checkComplete();
+            checkNotComplete();
             complete = true;
             this.exception = exception;
         }
@@ -66,7 +60,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     public final void setResult(TResult result) {
         synchronized (lock) {
-            checkComplete();
+            checkNotComplete();
             complete = true;
             this.result = result;
         }
