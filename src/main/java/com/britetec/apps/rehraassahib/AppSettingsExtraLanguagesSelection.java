@@ -115,7 +115,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
                     //Setting up each row (switch and text) here
 
                     final LanguageEntry entry = (LanguageEntry) getItem(position);
-                    final Switch switchView = (Switch) convertView.findViewById(R.id.switchLangName);
+                    final Switch switchView = convertView.findViewById(R.id.switchLangName);
                     switchView.setText(entry.getLanguageName());
                     switchView.setChecked(entry.getSelectionState());
                     switchView.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
 
         loadPreferences();
 
-        langList = (ListView) findViewById(R.id.langList);
+        langList = findViewById(R.id.langList);
 
 
         this.items.add("Add more Languages/Translations");
@@ -187,7 +187,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
         }
 
         nightMode = settingsPrefs.getBoolean("Key_NightMode", false);
-        mainLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        mainLayout = findViewById(R.id.relative_layout);
         if (nightMode) {
             mainLayout.setBackgroundColor(Color.BLACK);
         } else {
@@ -239,7 +239,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang_change_settings_main);
         loadPreferences();
-        Button resetLangButton = (Button) findViewById(R.id.btResetLang);
+        Button resetLangButton = findViewById(R.id.btResetLang);
         resetLangButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +303,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
             }
         });
 
-        Button doneButton = (Button) findViewById(R.id.btDone);
+        Button doneButton = findViewById(R.id.btDone);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class AppSettingsLangColors extends AppCompatActivity {
             items.clear();
         }
         loadPreferences();
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         //1 ---------------------------------------
         if(selectGurmukhi || selectHindi || selectUrdu || selectRoman || selectEnglishTransliteration) {
@@ -229,8 +229,8 @@ public class AppSettingsLangColors extends AppCompatActivity {
                 case 0:
                     view = inflater.inflate(R.layout.activity_lang_color_settings_item, parent, false);
                     ColorItem colorItem = (ColorItem) getItem(position);
-                    textView = (TextView) view.findViewById(R.id.tvLangName);
-                    tvSubTitle = (TextView) view.findViewById(R.id.tvPreviewText);
+                    textView = view.findViewById(R.id.tvLangName);
+                    tvSubTitle = view.findViewById(R.id.tvPreviewText);
                     //-- FORMATING THE BANI TEXT ----
                     //make text bold with the code
                     if(boldText)
@@ -275,7 +275,7 @@ public class AppSettingsLangColors extends AppCompatActivity {
                     break;
                 case 1:
                     view = inflater.inflate(R.layout.activity_lang_color_settings_section_header, parent, false);
-                    textView = (TextView) view.findViewById(R.id.headerTitle);
+                    textView = view.findViewById(R.id.headerTitle);
                     textView.setText((String)getItem(position));
                     break;
             }
@@ -305,7 +305,7 @@ public class AppSettingsLangColors extends AppCompatActivity {
         }
         //nightMode settings
         nightMode = defaultPrefs.getBoolean("Key_NightMode", false);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        relativeLayout = findViewById(R.id.relative_layout);
         if (nightMode) {
             relativeLayout.setBackgroundColor(Color.BLACK);
         } else {
@@ -375,7 +375,7 @@ public class AppSettingsLangColors extends AppCompatActivity {
 
         loadPreferences();
 
-        Button btResetColors = (Button) findViewById(R.id.btResetColors);
+        Button btResetColors = findViewById(R.id.btResetColors);
         btResetColors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -420,7 +420,7 @@ public class AppSettingsLangColors extends AppCompatActivity {
             }
         });
 
-        Button btDone = (Button) findViewById(R.id.btDone);
+        Button btDone = findViewById(R.id.btDone);
         btDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -150,7 +150,7 @@ public class ScrollActivity extends AppCompatActivity
 
             public LineViewHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.tvName);
+                textView = itemView.findViewById(R.id.tvName);
                 // Set again in the bind method, since fontSize can change between rebuilds of the
                 // list.
                 textView.setTextSize(fontSize);
@@ -427,9 +427,9 @@ public class ScrollActivity extends AppCompatActivity
             final String fullTextSelectedNotReplaced = String.valueOf(Html.fromHtml(text.replaceAll("<br/> ", "")));
 
             // Bani Error FAB
-            baniErrorFab = (FloatingActionButton) findViewById(R.id.fabBaniError);
+            baniErrorFab = findViewById(R.id.fabBaniError);
             // Share FAB
-            shareFab = (FloatingActionButton) findViewById(R.id.fabShare);
+            shareFab = findViewById(R.id.fabShare);
 
             // Touch listener for the line's text
             holder.textView.setOnTouchListener(new LongPressTouchListener(this, fullTextSelectedNotReplaced));
@@ -532,7 +532,7 @@ public class ScrollActivity extends AppCompatActivity
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        final DrawerLayout drawerLayoutTemp = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayoutTemp = findViewById(R.id.drawer_layout);
         int id = menuItem.getItemId();
         SharedPreferences.Editor editor = appPrefs.edit();
 
@@ -796,7 +796,7 @@ public class ScrollActivity extends AppCompatActivity
         ensureAtLeastOneOption();
         baniLines = Arrays.asList(getResources().getStringArray(R.array.full_text_array));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setAdapter(new TextLineAdapter(this, baniLines));
         // LayoutManager Init
         layoutManager = new LinearLayoutManager(this);
@@ -948,7 +948,7 @@ public class ScrollActivity extends AppCompatActivity
 
     // Load the AdView and request ad
     private void loadAdView() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2()
                 .a();
         adView.a(adRequest);
@@ -1005,7 +1005,7 @@ public class ScrollActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -1029,11 +1029,11 @@ public class ScrollActivity extends AppCompatActivity
         loadPreferences();
 
         // Handle Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Handle Navigation Drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         // Create the drawer toggle
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
@@ -1048,7 +1048,7 @@ public class ScrollActivity extends AppCompatActivity
         // Sync the toggle state
         toggle.syncState();
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
 
         // Listeners are attached before the saved states are applied further down. A listener
         // fires only when the checked state changes, and then saves, sets userStillReading and
@@ -1224,7 +1224,7 @@ public class ScrollActivity extends AppCompatActivity
         loadAdView();
 
         // Scroll to Top Fab
-        scrollToTopFab = (FloatingActionButton) findViewById(R.id.fabScrollToTop);
+        scrollToTopFab = findViewById(R.id.fabScrollToTop);
         scrollToTopFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1248,7 +1248,7 @@ public class ScrollActivity extends AppCompatActivity
             }
         });
 
-        autoScrollFab = (FloatingActionButton) findViewById(R.id.fabAutoScroll);
+        autoScrollFab = findViewById(R.id.fabAutoScroll);
         // Set onClick listener
         autoScrollFab.setOnClickListener(new View.OnClickListener() {
             @Override
