@@ -1,7 +1,5 @@
 package com.britetec.apps.rehraassahib;
 
-import android.support.v4.view.MenuItemCompat;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -397,16 +396,15 @@ public class ScrollActivity extends AppCompatActivity
             }
 
             // Text Alignment Mode Controller - Start, Center, End
-            // TextView.TEXT_ALIGNMENT_CENTER = 4 ; TEXT_ALIGNMENT_TEXT_END = 6 ; TEXT_ALIGNMENT_TEXT_START = 5 ;
             if (textAlignment.contains("0")) {
                  // Stored values are "0", "1" and "2". applySavedSettings defaults to "1", so
                  // lines are centered unless changed. Any other value leaves the alignment as it
                  // was.
-                 holder.textView.setTextAlignment(5);
+                 holder.textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             } else if (textAlignment.contains("1")) {
-                 holder.textView.setTextAlignment(4);
+                 holder.textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             } else if (textAlignment.contains("2")) {
-                 holder.textView.setTextAlignment(6);
+                 holder.textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             }
 
             // Build Html view
@@ -444,9 +442,8 @@ public class ScrollActivity extends AppCompatActivity
 
     //Shows a notification on screen
     public void showToast(String message) {
-        Toast toast1 = Toast.makeText(this, message,
-                Toast.LENGTH_LONG);
-        toast1.show();
+        Toast.makeText(this, message,
+                Toast.LENGTH_LONG).show();
     }
 
     //Shows how to report a Bani error
@@ -534,7 +531,6 @@ public class ScrollActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         final DrawerLayout drawerLayoutTemp = findViewById(R.id.drawer_layout);
         int id = menuItem.getItemId();
-        SharedPreferences.Editor editor = appPrefs.edit();
 
         switch (id) {
             case R.id.nav_app_settings:
