@@ -289,14 +289,11 @@ public class AppSettingsLangColors extends AppCompatActivity {
     //###############################################################
     private void loadPreferences() {
         mySharedPrefs = getSharedPreferences("mySharedPref", Context.MODE_PRIVATE);
-
-        mySharedPrefs.getInt("Key_FullTextArrayTextSize", 20);
         //text formatting
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         boldText = defaultPrefs.getBoolean("Key_Bold",false);
         italicText = defaultPrefs.getBoolean("Key_Italic",false);
         //loading preferences from settings Activity
-        defaultPrefs.getString("Key_TextAlignment", "1");
         Boolean keepScreenOn = defaultPrefs.getBoolean("Key_KeepScreenAwake", false);
         if( keepScreenOn ){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -19,10 +19,10 @@ class LongPressTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         v.setClickable(true);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            v.setTag(Boolean.valueOf(true));
-        } else if (v.isPressed() && ((Boolean) v.getTag()).booleanValue()) {
+            v.setTag(true);
+        } else if (v.isPressed() && (Boolean) v.getTag()) {
             if (event.getEventTime() - event.getDownTime() > 1200) {
-                v.setTag(Boolean.valueOf(false));
+                v.setTag(false);
                 adapter.activity.shareFab.removeCallbacks(adapter.activity.hideButtonsTask);
                 adapter.activity.hideButtonsTask = new HideButtonsTask(this);
                 adapter.activity.shareFab.postDelayed(adapter.activity.hideButtonsTask, 5000);
@@ -30,8 +30,6 @@ class LongPressTouchListener implements View.OnTouchListener {
                 adapter.activity.shareFab.setOnClickListener(new ShareLineClickListener(this));
                 adapter.activity.baniErrorFab.setVisibility(View.VISIBLE);
                 adapter.activity.baniErrorFab.setOnClickListener(new ReportErrorClickListener(this));
-            } else {
-                event.getAction();
             }
         }
 
