@@ -87,11 +87,11 @@ public class AppListActivity extends AppCompatActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String slug = ((AppItem) listView.getAdapter().getItem(position)).getSlug();
 
-        Intent shareIntent = new Intent(Intent.ACTION_VIEW,
+        Intent playStoreIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.britetec.apps." + slug))
                 .setPackage("com.android.vending");
 
-        startActivity(shareIntent);
+        startActivity(playStoreIntent);
     }
 
     @Override
@@ -110,7 +110,6 @@ public class AppListActivity extends AppCompatActivity implements AdapterView.On
         public AppItem(int iconRes, String slug, String punjabiTitle, String hindiTitle, String englishTitle, String description) {
             this.iconRes = iconRes;
             this.slug = slug;
-            this.punjabiTitle = punjabiTitle;
             this.punjabiTitle = punjabiTitle;
             this.hindiTitle = hindiTitle;
             this.englishTitle = englishTitle;

@@ -174,13 +174,9 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
 
     private void loadPreferences() {
         appPrefs = getSharedPreferences("mySharedPref", MODE_PRIVATE);
-        appPrefs.getInt("Key_FullTextArrayTextSize", 20);
         settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        settingsPrefs.getBoolean("Key_Bold", false);
-        settingsPrefs.getBoolean("Key_Italic", false);
-        settingsPrefs.getString("Key_TextAlignment", "1");
-        boolean kSAnabled =settingsPrefs.getBoolean("Key_KeepScreenAwake", false);
-        if (kSAnabled) {
+        boolean keepScreenAwake = settingsPrefs.getBoolean("Key_KeepScreenAwake", false);
+        if (keepScreenAwake) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -196,33 +192,12 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
 
         //Loading Values
         langPrefs = getSharedPreferences("mylangSelectionPref", MODE_PRIVATE);
-        langPrefs.getBoolean("Key_SelectionStateGurmukhi", true);
-        langPrefs.getBoolean("Key_SelectionStateHindi", true);
-        langPrefs.getBoolean("Key_SelectionStateUrdu", true);
         romanSelected = langPrefs.getBoolean("Key_SelectionStateRoman",
                 false);
-        langPrefs.getBoolean("Key_SelectionStateEnglishTransliteration",
-                true);
-        langPrefs.getBoolean("Key_SelectionStatePunjabiMeanings",
-                false);
-        langPrefs.getBoolean("Key_SelectionStatePunjabiManmohan",
-                true);
-        langPrefs.getBoolean("Key_SelectionStatePunjabiProfSahib_RattanSingh",
-                true);
         teekaFaridkotSelected = langPrefs.getBoolean("Key_SelectionStateTeekaPunjabiFaridkot",
                 false);
         teekaSgpcSelected = langPrefs.getBoolean("Key_SelectionStatePunjabiTeekaSGPC",
                 false);
-        langPrefs.getBoolean("Key_SelectionStateEnglishTranslation",
-                true);
-        langPrefs.getBoolean("Key_SelectionStateEnglishManmohan",
-                true);
-        langPrefs.getBoolean("Key_SelectionStateHindiTeekaFaridkot",
-                true);
-        langPrefs.getBoolean("Key_SelectionStateLineInfo",
-                true);
-        langPrefs.getBoolean("Key_SelectionStateAuthor",
-                true);
     }
 
     public void showToast(String message) {
@@ -251,7 +226,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
                         .setPositiveButton("Yes, Reset to Default", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                                 langPrefs = getSharedPreferences("mylangSelectionPref",
                                         MODE_PRIVATE);
@@ -278,8 +253,6 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
                                         true);
                                 editor.putBoolean("Key_SelectionStateEnglishManmohan",
                                         true);
-                                editor.putBoolean("Key_SelectionStateEnglishManmohan",
-                                        true);
                                 editor.putBoolean("Key_SelectionStateHindiTeekaFaridkot",
                                         true);
                                 editor.putBoolean("Key_SelectionStateLineInfo",
@@ -294,7 +267,7 @@ public class AppSettingsExtraLanguagesSelection extends AppCompatActivity {
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // No changes made.
                                 showToast("You made no changes.");
                             }

@@ -25,8 +25,8 @@ public class SplashActivity extends AppCompatActivity {
         PreferenceManager.setDefaultValues(SplashActivity.this, R.xml.activity_settings, false);
 
         TextView madeInIndia = findViewById(R.id.madeInIndia);
-        String second= "<font color='#e74c3c'>&hearts;</font>";
-        madeInIndia.setText(Html.fromHtml("ਵਾਹਿਗੁਰੂ ਜੀ ਕਾ ਖਾਲਸਾ ! ਵਾਹਿਗੁਰੂ ਜੀ ਕੀ ਫਤਹਿ !!"+"<br/><br/>Made with "+second+" Love"));
+        String heart = "<font color='#e74c3c'>&hearts;</font>";
+        madeInIndia.setText(Html.fromHtml("ਵਾਹਿਗੁਰੂ ਜੀ ਕਾ ਖਾਲਸਾ ! ਵਾਹਿਗੁਰੂ ਜੀ ਕੀ ਫਤਹਿ !!"+"<br/><br/>Made with "+heart+" Love"));
         //Timer
 
         handler.postDelayed(openMainScreen = new Runnable() {
