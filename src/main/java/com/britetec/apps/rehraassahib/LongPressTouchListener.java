@@ -9,9 +9,9 @@ class LongPressTouchListener implements View.OnTouchListener {
     final ScrollActivity.TextLineAdapter adapter;
     final String line;
 
-    LongPressTouchListener(ScrollActivity.TextLineAdapter adapter, String trimmedLine) {
+    LongPressTouchListener(ScrollActivity.TextLineAdapter adapter, String line) {
         this.adapter = adapter;
-        this.line = trimmedLine;
+        this.line = line;
     }
 
     @Override

@@ -1292,7 +1292,7 @@ public class ScrollActivity extends AppCompatActivity
         SharedPreferences.Editor editor = appPrefs.edit();
 
         // optionsMenu is set in onCreateOptionsMenu, which runs before any item can be selected.
-        MenuItem item1 = optionsMenu.findItem(R.id.action_size_minus);
+        MenuItem sizeMinusItem = optionsMenu.findItem(R.id.action_size_minus);
 
         // Handle item selection
         switch (menuItem.getItemId()) {
@@ -1300,9 +1300,9 @@ public class ScrollActivity extends AppCompatActivity
             case R.id.action_size_plus:
                 fontSize += 2;
                 if (fontSize <= 12) {
-                    item1.setVisible(false);
+                    sizeMinusItem.setVisible(false);
                 } else {
-                    item1.setVisible(true);
+                    sizeMinusItem.setVisible(true);
                 }
                 editor.putInt("Key_FullTextArrayTextSize", fontSize);
                 editor.commit();
@@ -1316,9 +1316,9 @@ public class ScrollActivity extends AppCompatActivity
             case R.id.action_size_minus:
                 fontSize -= 2;
                 if (fontSize <= 12) {
-                    item1.setVisible(false);
+                    sizeMinusItem.setVisible(false);
                 } else {
-                    item1.setVisible(true);
+                    sizeMinusItem.setVisible(true);
                 }
                 editor.putInt("Key_FullTextArrayTextSize", fontSize);
                 editor.commit();
